@@ -1,0 +1,5 @@
+// Stand-in for the game (Minecraft): only what the mod and the server example call.
+package net.minecraft.world.entity;
+
+public class Entity {
+}
