@@ -140,6 +140,9 @@ class BlockBlockerTest {
         start();
         assertEquals(2, run("blockmanager list"));
         assertTrue(op.messages.containsAll(List.of("- Stone (minecraft:stone): placement", "- TNT (minecraft:tnt): both")));
+        Files.writeString(file(), "{\"minecraft:stone\": \"both\",");
+        start();
+        assertEquals(0, run("blockmanager list"));
     }
 
     @Test

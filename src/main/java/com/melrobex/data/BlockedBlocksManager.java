@@ -3,6 +3,7 @@ package com.melrobex.data;
 import com.melrobex.MelroBex;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -87,7 +88,7 @@ public class BlockedBlocksManager {
                 
                 MelroBex.LOGGER.info("Successfully loaded {} blocked blocks", blockedBlocks.size());
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             MelroBex.LOGGER.error("Failed to load blocked blocks data", e);
         }
     }
