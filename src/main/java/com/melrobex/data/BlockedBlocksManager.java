@@ -38,14 +38,14 @@ public class BlockedBlocksManager {
      */
     public void load() {
         try {
-            File worldFolder = server.getServerDirectory().toFile();
-            File worldDataFolder = new File(worldFolder, "world");
+            File serverFolder = server.getServerDirectory().toFile();
+            File worldFolder = new File(serverFolder, "world");
             
-            if (!worldDataFolder.exists()) {
-                worldDataFolder.mkdirs();
+            if (!worldFolder.exists()) {
+                worldFolder.mkdirs();
             }
             
-            saveFile = new File(worldDataFolder, SAVE_FILE_NAME);
+            saveFile = new File(worldFolder, SAVE_FILE_NAME);
             
             if (!saveFile.exists()) {
                 MelroBex.LOGGER.info("No blocked blocks data file found, creating new one");
